@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the model of a portlet.xml.
+package com.ibm.etools.portal.model;
+
+public interface PortletAppModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: a folder of the workspace.
+package org.eclipse.core.resources;
+
+public interface IFolder extends IContainer {
+}

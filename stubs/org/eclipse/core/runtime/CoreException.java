@@ -1,0 +1,16 @@
+// Stand-in for the host IDE: an exception carrying a status.
+package org.eclipse.core.runtime;
+
+public class CoreException extends Exception {
+	private static final long serialVersionUID = 1L;
+	private final IStatus status;
+
+	public CoreException(IStatus status) {
+		super(status.getMessage());
+		this.status = status;
+	}
+
+	public IStatus getStatus() {
+		return status;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: an object that may adapt to other types.
+package org.eclipse.core.runtime;
+
+public interface IAdaptable {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE: a path of segments separated by '/'.
+package org.eclipse.core.runtime;
+
+import java.io.File;
+
+public interface IPath {
+	IPath append(String path);
+
+	String lastSegment();
+
+	File toFile();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host IDE: a target runtime.
+package org.eclipse.wst.common.project.facet.core.runtime;
+
+import java.util.List;
+
+public interface IRuntime {
+	String getName();
+
+	List getRuntimeComponents();
+}
