@@ -11,30 +11,30 @@ import workbench.Workbench;
 /**
  * Hand-made projects in temporary workspaces, and workbench runs on them.
  */
-final class Projects {
+public final class Projects {
 	private Projects() {
 	}
 
 	/** A project folder holding the given files: path, text, path, text... */
-	static File create(String... pathsAndTexts) throws IOException {
+	public static File create(String... pathsAndTexts) throws IOException {
 		File project = new File(Files.createTempDirectory("ws").toFile(), "demo"); //$NON-NLS-1$
 		for (int i = 0; i < pathsAndTexts.length; i += 2)
 			write(project, pathsAndTexts[i], pathsAndTexts[i + 1]);
 		return project;
 	}
 
-	static void write(File project, String path, String text) throws IOException {
+	public static void write(File project, String path, String text) throws IOException {
 		File file = new File(project, path);
 		file.getParentFile().mkdirs();
 		Files.writeString(file.toPath(), text);
 	}
 
-	static String read(File project, String path) throws IOException {
+	public static String read(File project, String path) throws IOException {
 		return Files.readString(new File(project, path).toPath());
 	}
 
 	/** What the workbench prints for the command. */
-	static String run(File project, String... commandAndArgs) throws Exception {
+	public static String run(File project, String... commandAndArgs) throws Exception {
 		String[] args = new String[commandAndArgs.length + 1];
 		args[0] = project.getPath();
 		System.arraycopy(commandAndArgs, 0, args, 1, commandAndArgs.length);
@@ -44,7 +44,7 @@ final class Projects {
 	}
 
 	/** The facet settings of a project with the given installed facets on a portal runtime of that version. */
-	static String facets(String portalVersion, String... facetIds) {
+	public static String facets(String portalVersion, String... facetIds) {
 		StringBuilder b = new StringBuilder("<faceted-project>\n<runtime name=\"WebSphere Portal\"><component id=\"com.ibm.etools.portal.runtime\" version=\"" //$NON-NLS-1$
 				+ portalVersion + "\"/></runtime>\n"); //$NON-NLS-1$
 		for (int i = 0; i < facetIds.length; i++)
