@@ -324,7 +324,7 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 						if (filename != null && !filename.equals("")) { //$NON-NLS-1$
 							IFile initialPage = component.getRootFolder().getFile(new Path(filename)).getUnderlyingFile();
 							if (!initialPage.exists()) {
-				    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.nls.faces_msg", 1, "Validator_PageDoesNotExist"); //$NON-NLS-2$
+				    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", 1, "Validator_PageDoesNotExist"); //$NON-NLS-2$
 				    			errorMsg.setTargetObject(file);
 				    			errorMsg.setParams(new String[] { filename });
 								// Places the marker on the parameter's own element in the
@@ -337,7 +337,7 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 								reporter.addMessage(this,errorMsg);
 							}
 						} else {
-			    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.nls.faces_msg", 1, "Validator_MissingPageParam"); //$NON-NLS-2$
+			    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", 1, "Validator_MissingPageParam"); //$NON-NLS-2$
 			    			errorMsg.setTargetObject(file);
 			    			errorMsg.setParams(new String[] { name.substring(name.lastIndexOf('.') + 1), name });
 							reporter.addMessage(this,errorMsg);
@@ -351,7 +351,7 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 		for (Iterator modes = modeMap.keySet().iterator(); modes.hasNext(); ) {
 			String modeName = (String)modes.next();
 			modeName = modeName.substring(modeName.indexOf('$') + 1);
-			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.nls.faces_msg", 1, "Validator_MissingPageParam"); //$NON-NLS-2$
+			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", 1, "Validator_MissingPageParam"); //$NON-NLS-2$
 			errorMsg.setTargetObject(file);
 			errorMsg.setParams(new String[] { modeName, new StringBuilder("com.ibm.faces.portlet.page.").append(modeName).toString() });
 			reporter.addMessage(this,errorMsg);
