@@ -7,9 +7,12 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.SAXParser;
@@ -56,6 +59,12 @@ public class XmlObject implements FacesConfigType, FactoryType, ApplicationType,
 			super(tag);
 		}
 	}
+
+	/** The order of the web-app children that the web.xml DTD asks for; others go last. */
+	private static final List WEB_APP_ORDER = List.of("icon", "display-name", "description", "distributable", "context-param",
+			"filter", "filter-mapping", "listener", "servlet", "servlet-mapping", "session-config", "mime-mapping",
+			"welcome-file-list", "error-page", "taglib", "resource-env-ref", "resource-ref", "security-constraint", "login-config",
+			"security-role", "env-entry", "ejb-ref", "ejb-local-ref");
 
 	private final String tag;
 	private final Map attributes = new LinkedHashMap();
@@ -157,8 +166,11 @@ public class XmlObject implements FacesConfigType, FactoryType, ApplicationType,
 			b.append('>').append(escape(text)).append("</").append(tag).append(">\n");
 		} else {
 			b.append(">\n");
-			for (Iterator it = children.values().iterator(); it.hasNext();)
-				for (Iterator c = ((EList) it.next()).iterator(); c.hasNext();)
+			List groups = new ArrayList(children.keySet());
+			if ("web-app".equals(tag))
+				groups.sort(Comparator.comparingInt(t -> WEB_APP_ORDER.contains(t) ? WEB_APP_ORDER.indexOf(t) : WEB_APP_ORDER.size()));
+			for (Iterator it = groups.iterator(); it.hasNext();)
+				for (Iterator c = list((String) it.next()).iterator(); c.hasNext();)
 					((XmlObject) c.next()).write(b, indent + '\t');
 			b.append(indent).append("</").append(tag).append(">\n");
 		}

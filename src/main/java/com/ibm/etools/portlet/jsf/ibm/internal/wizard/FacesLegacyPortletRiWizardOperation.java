@@ -254,7 +254,7 @@ private static final String RUNTIME_PLUGIN = "com.ibm.etools.jsf.ri"; //$NON-NLS
 				variableResolver.setTextContent(PARAM_VALUE_WP4VARIABLERESOLVER);
 				appType.getVariableResolver().add(variableResolver);
 			}
-						
+			facesConfigArtifactEdit.save(monitor);
 		}catch (Exception e) {
 			FacesPortletPlugin.getLogger().log(e);
 		}finally{
