@@ -3,14 +3,7 @@ package org.eclipse.core.runtime;
 
 public class CoreException extends Exception {
 	private static final long serialVersionUID = 1L;
-	private final IStatus status;
-
 	public CoreException(IStatus status) {
 		super(status.getMessage());
-		this.status = status;
-	}
-
-	public IStatus getStatus() {
-		return status;
 	}
 }

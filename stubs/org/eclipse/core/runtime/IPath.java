@@ -4,9 +4,5 @@ package org.eclipse.core.runtime;
 import java.io.File;
 
 public interface IPath {
-	IPath append(String path);
-
-	String lastSegment();
-
 	File toFile();
 }

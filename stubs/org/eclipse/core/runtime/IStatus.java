@@ -9,6 +9,4 @@ public interface IStatus {
 	int getSeverity();
 
 	String getMessage();
-
-	boolean isOK();
 }

@@ -10,14 +10,6 @@ public class Path implements IPath {
 		this.path = path.replace('\\', '/');
 	}
 
-	public IPath append(String tail) {
-		return new Path(path.endsWith("/") || path.isEmpty() ? path + tail : path + '/' + tail);
-	}
-
-	public String lastSegment() {
-		return path.substring(path.lastIndexOf('/') + 1);
-	}
-
 	public File toFile() {
 		return new File(path);
 	}

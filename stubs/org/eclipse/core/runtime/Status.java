@@ -21,10 +21,6 @@ public class Status implements IStatus {
 		return message;
 	}
 
-	public boolean isOK() {
-		return severity == OK;
-	}
-
 	public String toString() {
 		return (severity == OK ? "OK" : severity == ERROR ? "ERROR" : severity == CANCEL ? "CANCEL" : String.valueOf(severity)) + ": " + message;
 	}

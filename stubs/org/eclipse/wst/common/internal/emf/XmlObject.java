@@ -180,10 +180,6 @@ public class XmlObject implements FacesConfigType, FactoryType, ApplicationType,
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	public String getTag() {
-		return tag;
-	}
-
 	/** The line of the start tag in the file read, or -1. */
 	public int getLine() {
 		return line;

@@ -55,7 +55,7 @@ public final class ProjectFacetsManager {
 					XmlObject c = (XmlObject) it.next();
 					components.add(RuntimeManager.defineRuntimeComponent(c.getAttribute("id"), c.getAttribute("version")));
 				}
-				return RuntimeManager.createRuntime(runtime.getAttribute("name"), components);
+				return RuntimeManager.createRuntime(components);
 			}
 
 			public void installProjectFacet(IProjectFacetVersion fv, Object config, IProgressMonitor monitor) throws CoreException {

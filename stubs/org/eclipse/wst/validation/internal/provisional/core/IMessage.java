@@ -4,7 +4,6 @@ package org.eclipse.wst.validation.internal.provisional.core;
 public interface IMessage {
 	int HIGH_SEVERITY = 1;
 	int NORMAL_SEVERITY = 2;
-	int LOW_SEVERITY = 4;
 
 	int getSeverity();
 

@@ -4,7 +4,5 @@ package org.eclipse.wst.common.project.facet.core.runtime;
 import java.util.List;
 
 public interface IRuntime {
-	String getName();
-
 	List getRuntimeComponents();
 }

@@ -28,16 +28,8 @@ public final class RuntimeManager {
 		return (IRuntimeComponent) type.versions.computeIfAbsent(version, v -> new Component(type, (String) v));
 	}
 
-	public static IRuntime createRuntime(final String name, final List components) {
-		return new IRuntime() {
-			public String getName() {
-				return name;
-			}
-
-			public List getRuntimeComponents() {
-				return components;
-			}
-		};
+	public static IRuntime createRuntime(final List components) {
+		return () -> components;
 	}
 
 	private static class Type implements IRuntimeComponentType {
