@@ -118,7 +118,7 @@ public final class Workbench {
 				faceted.installProjectFacet(fv, config, monitor);
 			else
 				faceted.uninstallProjectFacet(fv, config, monitor);
-			out.println("facets " + ProjectFacetsManager.create(project).getProjectFacets());
+			out.println("facets " + faceted.getProjectFacets());
 		} else if (command.equals("build")) {
 			project.build(IncrementalProjectBuilder.FULL_BUILD, monitor);
 		} else if (command.equals("validate")) {

@@ -198,9 +198,10 @@ public class XmlObject implements FacesConfigType, FactoryType, ApplicationType,
 		return (EList) children.computeIfAbsent(childTag, k -> new UniqueEList());
 	}
 
+	/** The first child of the name, or null; unlike list, it adds no empty group. */
 	public XmlObject child(String childTag) {
-		EList l = list(childTag);
-		return l.isEmpty() ? null : (XmlObject) l.get(0);
+		EList l = (EList) children.get(childTag);
+		return l == null || l.isEmpty() ? null : (XmlObject) l.get(0);
 	}
 
 	public String childText(String childTag) {
