@@ -21,7 +21,9 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.jst.j2ee.web.componentcore.util.WebArtifactEdit;
 import org.eclipse.jst.jsf.facesconfig.emf.ApplicationType;
@@ -71,7 +73,7 @@ public class FacesPortletFacetOpDelegate implements IDelegate {
 		// Locate the runtime jar files bundled with the plugin
 		try {
 			// toFileURL gives a file-system URL for the bundle entry, so a java.io.File can be
-			// opened on it. If an IOException occurs, the path stays null and that jar is skipped.
+			// opened on it. If an IOException occurs, the install fails.
 			sourceFilePathPortlet = FileLocator.toFileURL(
 					FileLocator.find(
 							FacesIBMPlugin.getDefault().getBundle(),
@@ -83,8 +85,7 @@ public class FacesPortletFacetOpDelegate implements IDelegate {
 							new Path(JSF_PORTLET_RUNTIME_JAR_LOC+JSF_PORTLET_WP_RUNTIME_JAR_NAME), null))
 							.getPath().toString();
 		} catch (IOException ioex) {
-			ioex.printStackTrace();
-			// TODO throw exception?
+			throw new CoreException(new Status(IStatus.ERROR, FacesIBMPlugin.getDefault().getBundle().getSymbolicName(), 0, ioex.toString(), ioex));
 		}
 		InputStream inputPortlet = null;
 		InputStream inputWP = null;
@@ -129,13 +130,19 @@ public class FacesPortletFacetOpDelegate implements IDelegate {
 						targetFilePathWP));
 				FileUtil.createFile(targetFileWP, inputWP, monitor);
 			}
-		} catch (CoreException cex) {
-			cex.printStackTrace();
-			// TODO throw exception?
+		} finally {
+			// The second jar's stream is still open when the first copy fails; closing it again
+			// after its copy does no harm.
+			try {
+				if (inputWP != null)
+					inputWP.close();
+			} catch (IOException ioex) {
+				ioex.printStackTrace();
+			}
 		}
 		
-		// The faces-config update and the builder registration run even when copying a jar failed,
-		// because those exceptions are only printed.
+		// A failed copy ends the install above, so faces-config and the builder are left as they
+		// were.
 		updateFacesConfig(ComponentCore.createComponent(project), monitor);
 		BuilderUtil.addBuilder(project, LOCALE_CONFIG_BUILDER, monitor);
 	}

@@ -190,8 +190,10 @@ public class FacesLegacyPortletCreationOperation extends AbstractDataModelOperat
                         factory = (FactoryType)factories.get(i);
                         EList contextFactories = factory.getFacesContextFactory();
                         // Both positions are checked against each factory's own list, so only a
-                        // factory holding Ajax and WP at those positions is reordered.
-                        if (((FacesContextFactoryType)contextFactories.get(ajaxFactoryIndex)).getTextContent().equals(PARAM_VALUE_AJAXFACTORY) && 
+                        // factory holding Ajax and WP at those positions is reordered; a shorter
+                        // factory is skipped.
+                        if (ajaxFactoryIndex < contextFactories.size() &&
+                            ((FacesContextFactoryType)contextFactories.get(ajaxFactoryIndex)).getTextContent().equals(PARAM_VALUE_AJAXFACTORY) && 
                             ((FacesContextFactoryType)contextFactories.get(contextFactoryIndex)).getTextContent().equals(PARAM_VALUE_WP4CONTEXTFACTORY)) {
                             // EMF's move takes the new position first, so the WP entry moves from
                             // contextFactoryIndex to ajaxFactoryIndex. For example, [WP, X, Ajax]

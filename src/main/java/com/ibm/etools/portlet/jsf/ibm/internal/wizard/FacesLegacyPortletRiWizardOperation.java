@@ -92,6 +92,7 @@ private static final String RUNTIME_PLUGIN = "com.ibm.etools.jsf.ri"; //$NON-NLS
 				break;
 			}
 		}
+		webEdit.dispose();
 		if (servletName==null){
 			defineServlet(SERVLET_NAME, SERVLET_CLASS, SERVLET_MAPPING, "1"); //$NON-NLS-1$
 		}

@@ -77,9 +77,10 @@ class NewFacesPortletWizardTest {
 		File project = project("6.1"); //$NON-NLS-1$
 		Projects.write(project, FACES_CONFIG, "<faces-config><factory><faces-context-factory>" + WP_FACTORY //$NON-NLS-1$
 				+ "</faces-context-factory><faces-context-factory>com.ibm.faces.context.AjaxFacesContextFactory</faces-context-factory>" //$NON-NLS-1$
-				+ "</factory></faces-config>"); //$NON-NLS-1$
+				+ "</factory><factory><faces-context-factory>demo.OtherFactory</faces-context-factory></factory></faces-config>"); //$NON-NLS-1$
 		finish(project, BASE);
 		String facesConfig = flat(project, FACES_CONFIG);
+		assertTrue(facesConfig.contains("<factory><faces-context-factory>demo.OtherFactory</faces-context-factory></factory>"), facesConfig); //$NON-NLS-1$
 		assertTrue(facesConfig.indexOf("AjaxFacesContextFactory") < facesConfig.indexOf(WP_FACTORY), facesConfig); //$NON-NLS-1$
 		assertEquals(facesConfig.indexOf(WP_FACTORY), facesConfig.lastIndexOf(WP_FACTORY), facesConfig);
 	}
@@ -108,5 +109,11 @@ class NewFacesPortletWizardTest {
 		assertTrue(portletClass.contains("public class DemoPortlet extends WPFacesGenericPortlet implements PropertyListener {"), portletClass); //$NON-NLS-1$
 		assertTrue(portletClass.contains("public void setProperties(PortletRequest request, PropertyValue[] properties) {"), portletClass); //$NON-NLS-1$
 		assertFalse(portletClass.contains("WPProcessInitiationHelper"), portletClass); //$NON-NLS-1$
+		File both = project("6.1"); //$NON-NLS-1$
+		finish(both, BASE + API + "BP_ENABLE=true\n" + API + "BP_TASK=true\n" + API + "BP_INIT=true\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		portletClass = Projects.read(both, "src/demo/portlets/DemoPortlet.java"); //$NON-NLS-1$
+		assertTrue(portletClass.contains("import com.ibm.wps.bp.WPProcessInitiationHelper;"), portletClass); //$NON-NLS-1$
+		assertTrue(portletClass.contains("import com.ibm.wps.pb.portlet.PropertyListener;"), portletClass); //$NON-NLS-1$
+		assertTrue(portletClass.contains("import com.ibm.wps.bp.WPTaskProcessingHelper;"), portletClass); //$NON-NLS-1$
 	}
 }

@@ -71,12 +71,13 @@ public class PortletClass  implements IPortletResourceTemplate
     stringBuffer.append(packageName);
     stringBuffer.append(TEXT_2);
     
-// Only one import block is emitted; when both flags are set, bpInit wins.
+// Each flag emits its own import block; both can be set at once.
 if (bpInit) {
 
     stringBuffer.append(TEXT_3);
     
-} else if (bpTask) {
+}
+if (bpTask) {
 
     stringBuffer.append(TEXT_4);
     
