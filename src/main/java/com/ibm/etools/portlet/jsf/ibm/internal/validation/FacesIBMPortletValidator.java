@@ -76,7 +76,7 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 	public IStatus validateInJob(IValidationContext context, IReporter reporter) throws ValidationException {
 		reporter.removeAllMessages(this);
 
-		LocalizedMessage msg = new LocalizedMessage(2, FacesUI.FacesIBMPortletValidator_0);
+		LocalizedMessage msg = new LocalizedMessage(IMessage.NORMAL_SEVERITY, FacesUI.FacesIBMPortletValidator_0);
 
 		if (reporter.isCancelled()) {
 			msg.setLocalizedMessage(FacesUI.FacesIBMPortletValidator_1);
@@ -271,21 +271,21 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 					if (view != null) {
 						// Several markups supporting the same mode collapse into one key, so a
 						// missing parameter is reported once per portlet and mode.
-						modeMap.put(new StringBuilder(String.valueOf(p.getPortletName())).append("$").append("view").toString(), view);
+						modeMap.put(p.getPortletName() + "$view", view);
 					}
 					Edit edit = markup.getEdit();
 					if (edit != null) {
-						modeMap.put(new StringBuilder(String.valueOf(p.getPortletName())).append("$").append("edit").toString(), edit);
+						modeMap.put(p.getPortletName() + "$edit", edit);
 					}
 					Help help = markup.getHelp();
 					if (help != null) {
-						modeMap.put(new StringBuilder(String.valueOf(p.getPortletName())).append("$").append("help").toString(), help);
+						modeMap.put(p.getPortletName() + "$help", help);
 					}
 					Configure configure= markup.getConfigure();
 					if (configure != null) {
 						// The configure mode is keyed as "config", so the matching parameter must
 						// end in ".config".
-						modeMap.put(new StringBuilder(String.valueOf(p.getPortletName())).append("$").append("config").toString(), configure);
+						modeMap.put(p.getPortletName() + "$config", configure);
 					}					
 				}				
 			}		
@@ -311,7 +311,7 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 						// "com.ibm.faces.portlet.page.edit" gives "edit". The key must match the
 						// first pass, so the concrete portlet name has to equal the portlet name.
 						String modeName = name.substring(name.lastIndexOf('.') + 1);
-						String key = new StringBuilder(String.valueOf(portlet.getPortletName())).append("$").append(modeName).toString();
+						String key = portlet.getPortletName() + "$" + modeName;
 						Object supportedMode = modeMap.get(key);
 						if (supportedMode != null) {
 							modeMap.remove(key);
@@ -324,7 +324,7 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 						if (filename != null && !filename.equals("")) { //$NON-NLS-1$
 							IFile initialPage = component.getRootFolder().getFile(new Path(filename)).getUnderlyingFile();
 							if (!initialPage.exists()) {
-				    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", 1, "Validator_PageDoesNotExist"); //$NON-NLS-2$
+				    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", IMessage.HIGH_SEVERITY, "Validator_PageDoesNotExist"); //$NON-NLS-2$
 				    			errorMsg.setTargetObject(file);
 				    			errorMsg.setParams(new String[] { filename });
 								// Places the marker on the parameter's own element in the
@@ -337,7 +337,7 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 								reporter.addMessage(this,errorMsg);
 							}
 						} else {
-			    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", 1, "Validator_MissingPageParam"); //$NON-NLS-2$
+			    			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", IMessage.HIGH_SEVERITY, "Validator_MissingPageParam"); //$NON-NLS-2$
 			    			errorMsg.setTargetObject(file);
 			    			errorMsg.setParams(new String[] { name.substring(name.lastIndexOf('.') + 1), name });
 							reporter.addMessage(this,errorMsg);
@@ -351,9 +351,9 @@ public class FacesIBMPortletValidator implements IValidatorJob {
 		for (Iterator modes = modeMap.keySet().iterator(); modes.hasNext(); ) {
 			String modeName = (String)modes.next();
 			modeName = modeName.substring(modeName.indexOf('$') + 1);
-			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", 1, "Validator_MissingPageParam"); //$NON-NLS-2$
+			IMessage errorMsg = new Message("com.ibm.etools.portlet.jsf.ibm.nls.faces_msg", IMessage.HIGH_SEVERITY, "Validator_MissingPageParam"); //$NON-NLS-2$
 			errorMsg.setTargetObject(file);
-			errorMsg.setParams(new String[] { modeName, new StringBuilder("com.ibm.faces.portlet.page.").append(modeName).toString() });
+			errorMsg.setParams(new String[] { modeName, "com.ibm.faces.portlet.page." + modeName });
 			reporter.addMessage(this,errorMsg);
 			
 		}
