@@ -9,7 +9,7 @@ import org.eclipse.wst.common.componentcore.datamodel.FacetInstallDataModelProvi
 public class WPSFacesPortletFacetInstallDataModelProvider extends FacetInstallDataModelProvider {
 	@Override
 	public Object getDefaultProperty(String propertyName) {
-		if (propertyName.equals("IFacetDataModelProperties.FACET_ID")) {
+		if (propertyName.equals(FACET_ID)) {
 			return IWPSFacesPortletFacetConstants.FACET_ID;
 		}
 		return super.getDefaultProperty(propertyName);
