@@ -78,12 +78,12 @@ public class FacesPortletFacetOpDelegate implements IDelegate {
 					FileLocator.find(
 							FacesIBMPlugin.getDefault().getBundle(),
 							new Path(JSF_PORTLET_RUNTIME_JAR_LOC+JSF_PORTLET_RUNTIME_JAR_NAME), null))
-					.getPath().toString();
+					.getPath();
 			sourceFilePathWP = FileLocator.toFileURL(
 					FileLocator.find(
 							FacesIBMPlugin.getDefault().getBundle(),
 							new Path(JSF_PORTLET_RUNTIME_JAR_LOC+JSF_PORTLET_WP_RUNTIME_JAR_NAME), null))
-							.getPath().toString();
+							.getPath();
 		} catch (IOException ioex) {
 			throw new CoreException(new Status(IStatus.ERROR, FacesIBMPlugin.getDefault().getBundle().getSymbolicName(), 0, ioex.toString(), ioex));
 		}

@@ -219,8 +219,7 @@ public class FacesLegacyPortletCreationOperation extends AbstractDataModelOperat
                 if (applications.isEmpty()) {
                     applications.add(facesConfigFactory.createApplicationType());
                 }
-                ApplicationType application;
-                application = (ApplicationType) applications.get(0);
+                ApplicationType application = (ApplicationType) applications.get(0);
                 EList varResolvers = application.getVariableResolver();                    
                 found = false;
                 for (Iterator iter = varResolvers.iterator(); iter.hasNext();) {

@@ -126,14 +126,14 @@ private static final String RUNTIME_PLUGIN = "com.ibm.etools.jsf.ri"; //$NON-NLS
 			// of that name.
 			if (null != jar && jar.exists()) {
 				URL jarUrl = FileLocator.find(FacesIBMPlugin.getDefault().getBundle(), new Path(JSF_PORTLET_RUNTIME_JAR_LOC + JSF_PORTLET), null);
-				String fileName = FileLocator.toFileURL(jarUrl).getPath().toString();
+				String fileName = FileLocator.toFileURL(jarUrl).getPath();
 				
 				String target_loc = WebArtifactEdit.WEBLIB.toString() + '/';
 				addWizardDirectoryMapping(fileName, target_loc);
 			}
 			//Add JSF-WP.jar
 			URL jarUrl = FileLocator.find(FacesIBMPlugin.getDefault().getBundle(), new Path(JSF_PORTLET_RUNTIME_JAR_LOC + JSF_WP), null);
-			String fileName = FileLocator.toFileURL(jarUrl).getPath().toString();
+			String fileName = FileLocator.toFileURL(jarUrl).getPath();
 			
 			String target_loc = WebArtifactEdit.WEBLIB.toString() + '/';
 			addWizardDirectoryMapping(fileName, target_loc);
@@ -163,26 +163,26 @@ private static final String RUNTIME_PLUGIN = "com.ibm.etools.jsf.ri"; //$NON-NLS
 				// is keyed by the resolved file path.
 				URL jarURL = FileLocator.find(Platform.getBundle(RUNTIME_PLUGIN), new Path(IMPL_JAR),null);
 				if ( jarURL != null) {
-					String fileName = FileLocator.toFileURL(jarURL).getPath().toString();
+					String fileName = FileLocator.toFileURL(jarURL).getPath();
 					removeWizardDirectoryMapping(fileName);
 				}
 				
 				//Remove commons-digester.jar
 				jarURL = FileLocator.find(Platform.getBundle(RUNTIME_PLUGIN), new Path(COMMONS_DIGESTER),null);
 				if ( jarURL != null) {
-					String fileName = FileLocator.toFileURL(jarURL).getPath().toString();
+					String fileName = FileLocator.toFileURL(jarURL).getPath();
 					removeWizardDirectoryMapping(fileName);
 				}
 				//Remove commons-beanutils.jar
 				jarURL = FileLocator.find(Platform.getBundle(RUNTIME_PLUGIN), new Path(COMMONS_BEANUTILS),null);
 				if ( jarURL != null) {
-					String fileName = FileLocator.toFileURL(FileLocator.find(Platform.getBundle(RUNTIME_PLUGIN), new Path(COMMONS_BEANUTILS),null)).getPath().toString();
+					String fileName = FileLocator.toFileURL(FileLocator.find(Platform.getBundle(RUNTIME_PLUGIN), new Path(COMMONS_BEANUTILS),null)).getPath();
 					removeWizardDirectoryMapping(fileName);
 				}
 				//Remove commons-collections.jar
 				jarURL = FileLocator.find(Platform.getBundle(RUNTIME_PLUGIN),new Path(COMMONS_COLLECTIONS),null);
 				if ( jarURL != null) {
-					String fileName = FileLocator.toFileURL(jarURL).getPath().toString();
+					String fileName = FileLocator.toFileURL(jarURL).getPath();
 					removeWizardDirectoryMapping(fileName);
 				}
 			}
