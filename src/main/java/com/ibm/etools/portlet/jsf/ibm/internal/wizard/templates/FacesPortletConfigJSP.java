@@ -68,8 +68,7 @@ public class FacesPortletConfigJSP implements IPortletResourceTemplate
 	}
 
     
-    String charsetName = null;
-    charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
+    String charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
     // A null or empty preference falls back to ISO-8859-1, so pageEncoding is never left blank.
     if (charsetName == null || charsetName.length()<1)
     	charsetName = "ISO-8859-1";

@@ -69,8 +69,7 @@ public class FacesPortletEditJSP implements IPortletResourceTemplate
 	}
 
     
-    String charsetName = null;
-    charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
+    String charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
     // An empty or missing preferred charset becomes ISO-8859-1, keeping the page directive well
     // formed.
     if (charsetName == null || charsetName.length()<1)

@@ -69,8 +69,7 @@ public class FacesPortletHelpJSP implements IPortletResourceTemplate
 	}
 
     
-    String charsetName = null;
-    charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
+    String charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
     // Falls back to ISO-8859-1 when the preference is null or empty, so the directive always names
     // an encoding.
     if (charsetName == null || charsetName.length()<1)

@@ -68,8 +68,7 @@ public class FacesPortletViewJSP implements IPortletResourceTemplate
 	}
 
     
-    String charsetName = null;
-    charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
+    String charsetName = FileUtil.getUserPreferredCharsetName("org.eclipse.jst.jsp.core.jspsource");
     // Null or empty preference is replaced with ISO-8859-1 so pageEncoding is never blank.
     if (charsetName == null || charsetName.length()<1)
     	charsetName = "ISO-8859-1";
