@@ -13,7 +13,9 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.internal.emf.XmlObject;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntime;
 import org.eclipse.wst.common.project.facet.core.runtime.RuntimeManager;
@@ -121,7 +123,7 @@ public final class ProjectFacetsManager {
 			try {
 				return factory == null ? null : factory.create();
 			} catch (Exception e) {
-				throw new CoreException(new org.eclipse.core.runtime.Status(4, id, 0, e.toString(), e));
+				throw new CoreException(new Status(IStatus.ERROR, id, 0, e.toString(), e));
 			}
 		}
 
