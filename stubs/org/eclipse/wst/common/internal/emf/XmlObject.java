@@ -204,15 +204,20 @@ public class XmlObject implements FacesConfigType, FactoryType, ApplicationType,
 		return l == null || l.isEmpty() ? null : (XmlObject) l.get(0);
 	}
 
+	/** The first child of the name, added when there is none. */
+	public XmlObject childOrNew(String childTag) {
+		if (child(childTag) == null)
+			list(childTag).add(new XmlObject(childTag));
+		return child(childTag);
+	}
+
 	public String childText(String childTag) {
 		XmlObject c = child(childTag);
 		return c == null ? null : c.getTextContent();
 	}
 
 	public void setChildText(String childTag, String value) {
-		if (child(childTag) == null)
-			list(childTag).add(new XmlObject(childTag));
-		child(childTag).setTextContent(value);
+		childOrNew(childTag).setTextContent(value);
 	}
 
 	public String getTextContent() {

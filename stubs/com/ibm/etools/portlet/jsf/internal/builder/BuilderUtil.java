@@ -19,9 +19,7 @@ public final class BuilderUtil {
 		XmlObject description = XmlObject.load(file, "projectDescription");
 		if (description.child("name") == null)
 			description.setChildText("name", project.getName());
-		if (description.child("buildSpec") == null)
-			description.list("buildSpec").add(new XmlObject("buildSpec"));
-		EList commands = description.child("buildSpec").list("buildCommand");
+		EList commands = description.childOrNew("buildSpec").list("buildCommand");
 		for (Iterator it = commands.iterator(); it.hasNext();)
 			if (builderId.equals(((XmlObject) it.next()).childText("name")))
 				return;

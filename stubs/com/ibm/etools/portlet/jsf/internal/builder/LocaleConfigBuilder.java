@@ -41,9 +41,7 @@ public abstract class LocaleConfigBuilder extends IncrementalProjectBuilder {
 			if (applications.isEmpty())
 				applications.add(FacesConfigPackage.eINSTANCE.getFacesConfigFactory().createApplicationType());
 			XmlObject application = (XmlObject) applications.get(0);
-			if (application.child("locale-config") == null)
-				application.list("locale-config").add(new XmlObject("locale-config"));
-			EList supported = application.child("locale-config").list("supported-locale");
+			EList supported = application.childOrNew("locale-config").list("supported-locale");
 			for (int i = 0; i < locales.length; i++) {
 				boolean found = false;
 				for (Iterator it = supported.iterator(); it.hasNext();)
