@@ -15,11 +15,13 @@ import java.util.zip.ZipFile;
 
 import org.eclipse.core.resources.IProject;
 
+import com.ibm.etools.jsf.util.JsfProjectUtil;
+
 public final class JavaCore {
 	private JavaCore() {
 	}
 
-	public static IJavaProject create(IProject project) {
+	public static IJavaProject create(final IProject project) {
 		final File folder = project.getLocation().toFile();
 		return new IJavaProject() {
 			public IType findType(String name) throws JavaModelException {
@@ -27,7 +29,7 @@ public final class JavaCore {
 					File source = new File(folder, "src/" + name.replace('.', '/') + ".java");
 					if (source.isFile())
 						return new Type(this, name, Files.readString(source.toPath()));
-					File[] jars = new File(folder, "WebContent/WEB-INF/lib").listFiles((d, n) -> n.endsWith(".jar"));
+					File[] jars = JsfProjectUtil.getWebInfLibFolder(project).getLocation().toFile().listFiles((d, n) -> n.endsWith(".jar"));
 					for (int i = 0; jars != null && i < jars.length; i++) {
 						try (ZipFile zip = new ZipFile(jars[i])) {
 							ZipEntry entry = zip.getEntry(name.replace('.', '/') + ".class");
