@@ -33,6 +33,16 @@ public final class Projects {
 		return Files.readString(new File(project, path).toPath());
 	}
 
+	/** The file's text without any white space. */
+	public static String flat(File project, String path) throws IOException {
+		return read(project, path).replaceAll("\\s", ""); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** How often the part stands in the text. */
+	public static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
 	/** What the workbench prints for the command. */
 	public static String run(File project, String... commandAndArgs) throws Exception {
 		String[] args = new String[commandAndArgs.length + 1];

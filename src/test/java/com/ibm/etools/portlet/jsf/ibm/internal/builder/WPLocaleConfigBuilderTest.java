@@ -23,7 +23,7 @@ class WPLocaleConfigBuilderTest {
 		Projects.run(project, "add-facet", "ibmportlet.faces", "1.0"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		String out = Projects.run(project, "build"); //$NON-NLS-1$
 		assertTrue(out.contains("written " + FACES_CONFIG), out); //$NON-NLS-1$
-		String facesConfig = Projects.read(project, FACES_CONFIG).replaceAll("\\s", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		String facesConfig = Projects.flat(project, FACES_CONFIG);
 		assertTrue(facesConfig.contains("<locale-config><supported-locale>fr</supported-locale><supported-locale>en</supported-locale>" //$NON-NLS-1$
 				+ "<supported-locale>de</supported-locale></locale-config>"), facesConfig); //$NON-NLS-1$
 	}

@@ -27,10 +27,10 @@ class FacesPortletFacetTest {
 		assertTrue(new File(project, LIB + "jsf-wp.jar").isFile()); //$NON-NLS-1$
 		Projects.run(project, "add-facet", "ibmportlet.faces", "1.0"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		String facesConfig = Projects.read(project, FACES_CONFIG);
-		assertEquals(1, count(facesConfig, CONTEXT_FACTORY));
-		assertEquals(1, count(facesConfig, RESOLVER));
-		assertEquals(1, count(facesConfig, "<factory>")); //$NON-NLS-1$
-		assertEquals(1, count(Projects.read(project, ".project"), BUILDER)); //$NON-NLS-1$
+		assertEquals(1, Projects.count(facesConfig, CONTEXT_FACTORY));
+		assertEquals(1, Projects.count(facesConfig, RESOLVER));
+		assertEquals(1, Projects.count(facesConfig, "<factory>")); //$NON-NLS-1$
+		assertEquals(1, Projects.count(Projects.read(project, ".project"), BUILDER)); //$NON-NLS-1$
 	}
 
 	@Test
@@ -43,7 +43,7 @@ class FacesPortletFacetTest {
 		String facesConfig = Projects.read(project, FACES_CONFIG);
 		assertTrue(facesConfig.indexOf("other.Resolver") < facesConfig.indexOf(RESOLVER), facesConfig); //$NON-NLS-1$
 		assertTrue(facesConfig.contains("<converter-id>c</converter-id>"), facesConfig); //$NON-NLS-1$
-		assertEquals(1, count(facesConfig, "<application>")); //$NON-NLS-1$
+		assertEquals(1, Projects.count(facesConfig, "<application>")); //$NON-NLS-1$
 	}
 
 	@Test
@@ -59,9 +59,5 @@ class FacesPortletFacetTest {
 		assertFalse(facesConfig.contains(CONTEXT_FACTORY), facesConfig);
 		assertFalse(facesConfig.contains(RESOLVER), facesConfig);
 		assertTrue(facesConfig.contains("other.Resolver"), facesConfig); //$NON-NLS-1$
-	}
-
-	private static int count(String text, String part) {
-		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
 }

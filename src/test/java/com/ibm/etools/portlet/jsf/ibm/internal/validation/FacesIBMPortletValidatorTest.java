@@ -40,7 +40,7 @@ class FacesIBMPortletValidatorTest {
 	void reportsTheMissingPageParamAndTheMissingPage() throws Exception {
 		File project = project("package demo;\nimport com.ibm.faces.webapp.*;\npublic class BasePortlet extends WPFacesGenericPortlet {\n}\n"); //$NON-NLS-1$
 		String out = Projects.run(project, "validate"); //$NON-NLS-1$
-		assertEquals(2, out.split("error: ", -1).length - 1, out); //$NON-NLS-1$
+		assertEquals(2, Projects.count(out, "error: "), out); //$NON-NLS-1$
 		assertTrue(out.contains("error: The page /Gone.jsp does not exist. (/demo/WebContent/WEB-INF/portlet.xml, line 3)"), out); //$NON-NLS-1$
 		assertTrue(out.contains("supports the edit mode, but config parameter com.ibm.faces.portlet.page.edit names no page"), out); //$NON-NLS-1$
 		assertTrue(out.contains("validation OK"), out); //$NON-NLS-1$

@@ -35,10 +35,6 @@ class NewFacesPortletWizardTest {
 		return Projects.run(project, "new-portlet", new File(project.getParentFile(), "wizard.properties").getPath()); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	private static String flat(File project, String path) throws Exception {
-		return Projects.read(project, path).replaceAll("\\s", ""); //$NON-NLS-1$ //$NON-NLS-2$
-	}
-
 	@Test
 	void finishWritesFilesPageParamsFacesConfigAndVaultSlot() throws Exception {
 		File project = project("6.1"); //$NON-NLS-1$
@@ -51,14 +47,14 @@ class NewFacesPortletWizardTest {
 			assertTrue(out.contains("written " + written[i]), out); //$NON-NLS-1$
 		assertFalse(out.contains("Help.jsp"), out); //$NON-NLS-1$
 		assertTrue(Projects.read(project, "WebContent/MyDemoView.jsp").contains("location=\"/src/pagecode/MyDemoView.java\"")); //$NON-NLS-1$ //$NON-NLS-2$
-		String portletXml = flat(project, PORTLET_XML);
+		String portletXml = Projects.flat(project, PORTLET_XML);
 		assertTrue(portletXml.contains("<concrete-portlethref=\"#DemoPortlet\"><portlet-name>Demo</portlet-name><languagelocale=\"en\"/>" //$NON-NLS-1$
 				+ "<config-param><param-name>com.ibm.faces.portlet.page.view</param-name><param-value>/MyDemoView.jsp</param-value></config-param>" //$NON-NLS-1$
 				+ "<config-param><param-name>com.ibm.faces.portlet.page.edit</param-name><param-value>/MyDemoEdit.jsp</param-value></config-param>"), //$NON-NLS-1$
 				portletXml);
 		assertTrue(portletXml.contains("<portlet-name>Demo</portlet-name><config-param><param-name>mySlot</param-name><param-value>2</param-value>"), //$NON-NLS-1$
 				portletXml);
-		String facesConfig = flat(project, FACES_CONFIG);
+		String facesConfig = Projects.flat(project, FACES_CONFIG);
 		assertTrue(facesConfig.contains(WP_FACTORY), facesConfig);
 		assertTrue(facesConfig.contains("com.ibm.faces.application.WPPortletVariableResolver"), facesConfig); //$NON-NLS-1$
 		assertFalse(facesConfig.contains(SDO_RESOLVER), facesConfig);
@@ -79,7 +75,7 @@ class NewFacesPortletWizardTest {
 				+ "</faces-context-factory><faces-context-factory>com.ibm.faces.context.AjaxFacesContextFactory</faces-context-factory>" //$NON-NLS-1$
 				+ "</factory><factory><faces-context-factory>demo.OtherFactory</faces-context-factory></factory></faces-config>"); //$NON-NLS-1$
 		finish(project, BASE);
-		String facesConfig = flat(project, FACES_CONFIG);
+		String facesConfig = Projects.flat(project, FACES_CONFIG);
 		assertTrue(facesConfig.contains("<factory><faces-context-factory>demo.OtherFactory</faces-context-factory></factory>"), facesConfig); //$NON-NLS-1$
 		assertTrue(facesConfig.indexOf("AjaxFacesContextFactory") < facesConfig.indexOf(WP_FACTORY), facesConfig); //$NON-NLS-1$
 		assertEquals(facesConfig.indexOf(WP_FACTORY), facesConfig.lastIndexOf(WP_FACTORY), facesConfig);
@@ -90,14 +86,14 @@ class NewFacesPortletWizardTest {
 		String bp = BASE + API + "BP_ENABLE=true\n" + API + "BP_INIT=true\n" + API + "BP_TEMPLATE=MyProcess\n"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		File wp61 = project("6.1"); //$NON-NLS-1$
 		finish(wp61, bp);
-		assertTrue(flat(wp61, FACES_CONFIG).contains("<property-resolver>" + SDO_RESOLVER + "</property-resolver>")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(Projects.flat(wp61, FACES_CONFIG).contains("<property-resolver>" + SDO_RESOLVER + "</property-resolver>")); //$NON-NLS-1$ //$NON-NLS-2$
 		String portletClass = Projects.read(wp61, "src/demo/portlets/DemoPortlet.java"); //$NON-NLS-1$
 		assertTrue(portletClass.contains("import com.ibm.wps.bp.WPProcessInitiationHelper;"), portletClass); //$NON-NLS-1$
 		assertTrue(portletClass.contains("processInitiationHelper.setTemplate(request, \"MyProcess\");"), portletClass); //$NON-NLS-1$
 		assertFalse(portletClass.contains("PropertyListener"), portletClass); //$NON-NLS-1$
 		File wp60 = project("6.0"); //$NON-NLS-1$
 		finish(wp60, bp);
-		assertFalse(flat(wp60, FACES_CONFIG).contains(SDO_RESOLVER));
+		assertFalse(Projects.flat(wp60, FACES_CONFIG).contains(SDO_RESOLVER));
 	}
 
 	@Test
